@@ -158,7 +158,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
                 //STORE OUR FILTERED CHANNELS
                 ArrayList<Channel> filteredPlayers = new ArrayList<>();
                 for (int i = 0; i < filterList.size(); i++) {
-                    if (filterList.get(i).getName().toUpperCase().contains(charSequence)) {
+                    if (filterList.get(i).getNameChannel().toUpperCase().contains(charSequence)) {
                         filteredPlayers.add(filterList.get(i));
                     }
                 }

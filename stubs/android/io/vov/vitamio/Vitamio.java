@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Vitamio (io.vov.vitamio), a native media player that no registry here serves. It
+ * has no native libraries to unpack, so it is always ready.
+ */
+package io.vov.vitamio;
+
+import android.content.Context;
+
+public class Vitamio {
+
+    public static boolean isInitialized(Context context) {
+        return true;
+    }
+}
