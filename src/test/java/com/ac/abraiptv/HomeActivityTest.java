@@ -74,6 +74,16 @@ public class HomeActivityTest {
         return asked;
     }
 
+    private ChannelRepository cacheOldChannel() {
+        Channel old = new Channel();
+        old.setId("1");
+        old.setNameChannel("Old");
+        old.setCategory_id("11");
+        ChannelRepository channels = new ChannelRepository(TestSupport.context());
+        channels.insertAll(Collections.singletonList(old));
+        return channels;
+    }
+
     @Test
     public void showsTheTilesAndTheServersLaterExpiry() throws Exception {
         api.addAccount(TestSupport.CODE, "secret", LATER);
@@ -88,12 +98,7 @@ public class HomeActivityTest {
 
     @Test
     public void refusedCodeLeavesTheStoredExpiryAndTheChannelCache() throws Exception {
-        Channel old = new Channel();
-        old.setId("1");
-        old.setNameChannel("Old");
-        old.setCategory_id("11");
-        ChannelRepository channels = new ChannelRepository(TestSupport.context());
-        channels.insertAll(Collections.singletonList(old));
+        ChannelRepository channels = cacheOldChannel();
         api.close();
         api = TestSupport.startApi();
         openHome();
@@ -105,12 +110,7 @@ public class HomeActivityTest {
 
     @Test
     public void channelsFromTheServerReplaceTheCache() throws Exception {
-        Channel old = new Channel();
-        old.setId("1");
-        old.setNameChannel("Old");
-        old.setCategory_id("11");
-        ChannelRepository channels = new ChannelRepository(TestSupport.context());
-        channels.insertAll(Collections.singletonList(old));
+        ChannelRepository channels = cacheOldChannel();
         openHome();
         assertTrue(idleUntil(() -> channels.getAll("11").size() == 3, 5000));
         assertEquals("Foot One", channels.getAll("11").get(0).getNameChannel());
