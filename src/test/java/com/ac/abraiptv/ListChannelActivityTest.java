@@ -119,10 +119,16 @@ public class ListChannelActivityTest {
     }
 
     @Test
-    public void searchFindsAChannelByItsShownName() throws Exception {
+    @Config(qualifiers = "television")
+    public void searchFindsAChannelByItsShownNameAndTheTapPlaysIt() throws Exception {
         activity.sv.setQuery("goal", false);
         assertTrue(idleUntil(() -> activity.rvChannelsLive.getAdapter().getCount() == 1, 5000));
         assertEquals("Goal TV", activity.channelLiveAdapter.getItem(0).getNameChannel());
+        tap(0);
+        ExoPlayerFragment exo = (ExoPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals("http://127.0.0.1:18080/live/103.m3u8",
+                exo.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(idleUntil(() -> api.requests.stream().anyMatch(r -> r.endsWith("getChannelEpg.php?channel_id=103")), 5000));
         activity.sv.setQuery("", false);
         assertTrue(idleUntil(() -> activity.rvChannelsLive.getAdapter().getCount() == 3, 5000));
     }

@@ -185,8 +185,8 @@ public class ListChannelActivity extends AppCompatActivity {
                 // margin around the video. Tapping the playing row again collapses to full screen.
                 if (selectedPos != position) {
                     selectedPos = position;
-                    getEpgChannelByIdChannel(channels.get(position).getId());
-                    playStream(channels.get(position).getUrl());
+                    getEpgChannelByIdChannel(channelLiveAdapter.getItem(position).getId());
+                    playStream(channelLiveAdapter.getItem(position).getUrl());
                     channelLiveAdapter.notifyDataSetChanged();
                     showChannelName();
 
