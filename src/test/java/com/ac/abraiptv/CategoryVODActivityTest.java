@@ -40,6 +40,14 @@ public class CategoryVODActivityTest {
             View row = movies.getAdapter().getView(1, null, movies);
             assertEquals("Night Chase", ((TextView) row.findViewById(R.id.txtNomFilm)).getText().toString());
             assertNotNull(((ImageView) row.findViewById(R.id.imgCover)).getDrawable());
+
+            categories.performItemClick(null, 1, 1);
+            assertTrue(idleUntil(() -> movies.getAdapter().getCount() == 3, 5000));
+            for (int position = 1; position < 3; position++) {
+                row = movies.getAdapter().getView(position, row, movies);
+                assertNotNull(((ImageView) row.findViewById(R.id.imgCover)).getDrawable());
+            }
+            assertEquals("Bad Poster", ((TextView) row.findViewById(R.id.txtNomFilm)).getText().toString());
         }
     }
 }

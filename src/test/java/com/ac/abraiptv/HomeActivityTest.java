@@ -112,9 +112,12 @@ public class HomeActivityTest {
     public void channelsFromTheServerReplaceTheCache() throws Exception {
         ChannelRepository channels = cacheOldChannel();
         openHome();
+        long threads = TestSupport.volleyThreads();
+        openHome();
         assertTrue(idleUntil(() -> channels.getAll("11").size() == 3, 5000));
         assertEquals("Foot One", channels.getAll("11").get(0).getNameChannel());
         assertEquals(1, channels.getAll("12").size());
+        assertEquals(threads, TestSupport.volleyThreads());
     }
 
     @Test

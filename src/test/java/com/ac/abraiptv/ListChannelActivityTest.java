@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ac.abraiptv.activity.live.ListChannelActivity;
 import com.ac.abraiptv.activity.live.playerFragment.ExoPlayerFragment;
 import com.ac.abraiptv.activity.live.playerFragment.VitamioPlayerFragment;
 import com.ac.abraiptv.standin.ApiStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListChannelActivityTest {
@@ -73,6 +78,7 @@ public class ListChannelActivityTest {
     public void tapPlaysOnVitamioAndShowsEpgAndBanner() throws Exception {
         assertEquals("Football", text(R.id.txtTitleCactegory));
         assertEquals(3, activity.rvChannelsLive.getAdapter().getCount());
+        long threads = TestSupport.volleyThreads();
         tap(0);
         assertEquals("http://127.0.0.1:18080/live/101.m3u8", playing());
         assertEquals(View.VISIBLE, visibility(R.id.channelName));
@@ -82,6 +88,35 @@ public class ListChannelActivityTest {
         TextView now = (TextView) activity.rvEpgChannel.getAdapter().getView(0, null, activity.rvEpgChannel);
         assertEquals("20:30 => 22:00 Match of the Day [Highlights]", now.getText().toString());
         assertEquals(View.VISIBLE, visibility(R.id.linEpg));
+        assertEquals(threads, TestSupport.volleyThreads());
+    }
+
+    @Test
+    public void anEmptyEpgReplyHidesTheEpgPanel() throws Exception {
+        tap(0);
+        assertTrue(idleUntil(() -> activity.rvEpgChannel.getAdapter() != null, 5000));
+        api.close();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18080), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            tap(1);
+            assertTrue(idleUntil(() -> visibility(R.id.linEpg) == View.INVISIBLE, 5000));
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    @Test
+    public void aRecycledRowDropsThePreviousChannelsIcon() throws Exception {
+        View row = activity.channelLiveAdapter.getView(0, null, activity.rvChannelsLive);
+        ImageView icon = row.findViewById(R.id.imgIcon);
+        assertTrue(idleUntil(() -> icon.getDrawable() != null, 5000));
+        activity.channelLiveAdapter.getView(1, row, activity.rvChannelsLive);
+        assertNull(icon.getDrawable());
     }
 
     @Test
@@ -160,7 +195,7 @@ public class ListChannelActivityTest {
         assertEquals("3 Goal TV", text(R.id.channelName));
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_CHANNEL_DOWN);
-        assertEquals("2 Foot Two", text(R.id.channelName));
-        assertEquals("http://127.0.0.1:18080/live/102.m3u8", playing());
+        assertEquals("1 Foot One", text(R.id.channelName));
+        assertEquals("http://127.0.0.1:18080/live/101.m3u8", playing());
     }
 }

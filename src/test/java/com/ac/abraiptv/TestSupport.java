@@ -14,6 +14,7 @@ import com.ac.abraiptv.param.Config;
 import com.ac.abraiptv.room.CategoryLiveRepository;
 import com.ac.abraiptv.room.ChannelRepository;
 import com.ac.abraiptv.standin.ApiStandIn;
+import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.Robolectric;
 
@@ -44,6 +45,11 @@ final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return cond.getAsBoolean();
+    }
+
+    /** The Volley network threads alive now; every request queue starts its own. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** The login MainActivity keeps after the stand-in accepted CODE. */

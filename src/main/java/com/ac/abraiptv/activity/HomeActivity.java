@@ -1,6 +1,7 @@
 package com.ac.abraiptv.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,7 +31,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.novoda.merlin.MerlinsBeard;
@@ -119,7 +119,7 @@ public class HomeActivity extends AppCompatActivity {
                 txtExpiration.setText("Votre Abonnement sera expiré le : "+ Function.getDate(authentification.getExp_date()));
             }
             String macAddr = NetWorkFunction.getMacAddr(HomeActivity.this);
-            String url= Rest.authentification+"code="+username+"&mac="+macAddr;
+            String url= Rest.authentification+"code="+Uri.encode(username)+"&mac="+macAddr;
             StringRequest stringRequest =new StringRequest(Request.Method.GET, url, response -> {
 
 
@@ -138,7 +138,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }, error -> {});
 
-            Volley.newRequestQueue(HomeActivity.this)
+            ((ApplicationMaster) getApplication()).getRequestQueue()
                     .add(stringRequest);
 
         }catch (Exception e){e.printStackTrace();}
@@ -212,7 +212,7 @@ public class HomeActivity extends AppCompatActivity {
         // Disables caching so every sign-out reaches the server rather than being answered from a
         // stored response.
         stringRequest.setShouldCache(false);
-        Volley.newRequestQueue(HomeActivity.this)
+        ((ApplicationMaster) getApplication()).getRequestQueue()
                 .add(stringRequest);
     }
 
@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }
         });
-        Volley.newRequestQueue(this)
+        ((ApplicationMaster) getApplication()).getRequestQueue()
                 .add(stringRequest);
     }
 }

@@ -1,6 +1,7 @@
 package com.ac.abraiptv.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 /**
@@ -99,9 +99,8 @@ public class MainActivity extends AppCompatActivity {
     {
 
 
-        // The code and MAC are appended without URL encoding, so characters such as & or spaces in
-        // the code change the query.
-        String url=Rest.authentification+"code="+username+"&mac="+macAddr;
+        // The code is URL-encoded, so characters such as & or spaces in it can't change the query.
+        String url=Rest.authentification+"code="+Uri.encode(username)+"&mac="+macAddr;
         StringRequest stringRequest =new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -137,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this,"Error !",Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this)
+        ((ApplicationMaster) getApplication()).getRequestQueue()
                 .add(stringRequest);
 
     }

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -68,7 +67,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 try
                 {
                     // Each table is cleared only after its reply parses. A parse error stops the
-                    // chain, leaving the user on the splash screen with no message.
+                    // chain and shows the same message as a network error.
                     List<ParentCategoryLive> meList =gson.fromJson(response,   new TypeToken<ArrayList<ParentCategoryLive>>(){}.getType());
                     parentCategoryLiveRepository.deleteAll();
                     parentCategoryLiveRepository.insertAll(meList);
@@ -78,6 +77,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }catch (com.google.gson.JsonSyntaxException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(SplashScreenActivity.this,"Erreur de connexion !",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -92,7 +92,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Toast.makeText(SplashScreenActivity.this,"Erreur de connexion !",Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this)
+        ((ApplicationMaster) getApplication()).getRequestQueue()
                 .add(stringRequest);
     }
 
@@ -125,6 +125,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }catch (com.google.gson.JsonSyntaxException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(SplashScreenActivity.this,"Erreur de connexion !",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -137,7 +138,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Toast.makeText(SplashScreenActivity.this,"Erreur de connexion !",Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this)
+        ((ApplicationMaster) getApplication()).getRequestQueue()
                 .add(stringRequest);
     }
 

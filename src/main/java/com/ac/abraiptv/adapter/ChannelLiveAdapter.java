@@ -80,8 +80,9 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
                 e.printStackTrace();
             }
         } else {
-            // In this branch no image is set, so a recycled row can still show the previous
-            // channel's icon.
+            // Clearing cancels a pending load and drops the previous channel's icon from a
+            // recycled row.
+            Glide.with(contextt).clear(holder.imgIcon);
             holder.imgIcon.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 

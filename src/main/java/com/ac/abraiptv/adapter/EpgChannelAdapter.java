@@ -74,6 +74,11 @@ public class EpgChannelAdapter extends ArrayAdapter<EpgChannel> {
             } else {
                 TextViewCompat.setTextAppearance(holder.txtEpg, android.R.style.TextAppearance);
             }
+        } else {
+            // Other rows end with an ellipsis, as the layout sets, and don't scroll even in a view
+            // that showed the first row before.
+            holder.txtEpg.setEllipsize(TextUtils.TruncateAt.END);
+            holder.txtEpg.setSelected(false);
         }
         // The colour is set after the text appearance because setTextAppearance resets the colour.
         holder.txtEpg.setTextColor(Color.WHITE);

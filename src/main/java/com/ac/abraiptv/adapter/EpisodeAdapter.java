@@ -58,7 +58,7 @@ public class EpisodeAdapter extends ArrayAdapter<Episode> {
 
         try{
             // Properties are stored as a JSON string and parsed for every bind; a parse failure is
-            // caught below and leaves the previous image.
+            // caught below and shows the not-found image.
             Propetie propetie = gson.fromJson(episodes.get(position).getPropeties(), Propetie.class);
             // An empty episode image uses the series cover, so every episode without an image
             // shows the same picture.
@@ -76,6 +76,7 @@ public class EpisodeAdapter extends ArrayAdapter<Episode> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            Glide.with(contextt).load(R.drawable.img_not_found).into(holder.imgCover);
         }
 
         return v;

@@ -14,6 +14,7 @@ import com.ac.abraiptv.model.Movie;
 import com.ac.abraiptv.model.Propetie;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -50,13 +51,19 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
             holder = (ViewHolder) v.getTag();
         }
         Movie movie = movies.get(position);
-        // The JSON parse sits outside the try, so malformed properties throw straight out of
-        // getView.
-        Propetie propetie = gson.fromJson(movie.getPropeties(), Propetie.class);
+        // Malformed, null or empty properties leave the image address null, so Glide shows the
+        // not-found image.
+        Propetie propetie = null;
+        try {
+            propetie = gson.fromJson(movie.getPropeties(), Propetie.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        String image = propetie == null ? null : propetie.getMovie_image();
         holder.txtNomFilm.setText(movie.getName());
         try{
             Glide.with(contextt)
-                    .load(propetie.getMovie_image())
+                    .load(image)
                     .error(R.drawable.img_not_found)
                     .into(holder.imgCover);
         }catch (Exception e){
@@ -65,7 +72,7 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
 
         // This runs after the Glide request on the same ImageView, so whichever one sets the image
         // last decides what is shown.
-        ImageFunction.base64ImageView(propetie.getMovie_image(), holder.imgCover);
+        ImageFunction.base64ImageView(image, holder.imgCover);
 
         return v;
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ac.abraiptv.R;
+import com.ac.abraiptv.activity.ApplicationMaster;
 import com.ac.abraiptv.activity.live.playerFragment.ExoPlayerFragment;
 import com.ac.abraiptv.activity.live.playerFragment.VitamioPlayerFragment;
 import com.ac.abraiptv.adapter.ChannelLiveAdapter;
@@ -33,11 +34,9 @@ import com.ac.abraiptv.room.CategoryLiveRepository;
 import com.ac.abraiptv.room.ChannelRepository;
 import com.ac.abraiptv.webservice.Rest;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -157,10 +156,10 @@ public class ListChannelActivity extends AppCompatActivity {
         }
         linListChannel.setLayoutParams(params);
 
-        // An exception here only skips the initial EPG load.
+        // No channel is chosen yet, so the panel starts with the first channel's EPG.
         try {
             if (channels.size() > 0) {
-                getEpgChannelByIdChannel(channels.get(selectedPos).getId());
+                getEpgChannelByIdChannel(channels.get(0).getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -417,13 +416,14 @@ public class ListChannelActivity extends AppCompatActivity {
     }
 
     /**
-     * selectedPos is moved before the lookup. At either end of the list the lookup throws and is
-     * caught here, so nothing new plays.
+     * selectedPos is moved only after the lookup. At either end of the list the lookup throws and
+     * is caught here, so nothing new plays and the selection stays.
      */
     public void playNextChannel() {
         try {
 
-            playStream(channelLiveAdapter.getItem(++selectedPos).getUrl());
+            playStream(channelLiveAdapter.getItem(selectedPos + 1).getUrl());
+            selectedPos++;
             showChannelName();
 
         } catch (Exception e) {
@@ -434,7 +434,8 @@ public class ListChannelActivity extends AppCompatActivity {
 
     public void playPrevChannel() {
         try {
-            playStream(channelLiveAdapter.getItem(--selectedPos).getUrl());
+            playStream(channelLiveAdapter.getItem(selectedPos - 1).getUrl());
+            selectedPos--;
             showChannelName();
 
         } catch (Exception e) {
@@ -490,11 +491,11 @@ public class ListChannelActivity extends AppCompatActivity {
                         try {
                             Log.d(TAG, response.toString());
                             // The response must be a JSON array of EPG entries. A syntax error is
-                            // caught and leaves the panel as it was.
+                            // caught and leaves the panel as it was; an empty body hides it.
                             epgChannels = gson.fromJson(response,
                                     new TypeToken<List<EpgChannel>>() {
                                     }.getType());
-                            if (epgChannels.size() > 0) {
+                            if (epgChannels != null && epgChannels.size() > 0) {
                                 EpgChannelAdapter epgChannelAdapter = new EpgChannelAdapter(ListChannelActivity.this, R.layout.row_epg_channel, epgChannels);
                                 rvEpgChannel.setAdapter(epgChannelAdapter);
                                 linEpg.setVisibility(View.VISIBLE);
@@ -516,9 +517,7 @@ public class ListChannelActivity extends AppCompatActivity {
                         error.printStackTrace();
                     }
                 });
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ac.abraiptv.R;
+import com.ac.abraiptv.activity.ApplicationMaster;
 import com.ac.abraiptv.adapter.CategorieMovieAdapter;
 import com.ac.abraiptv.adapter.MovieAdapter;
 import com.ac.abraiptv.helper.Function;
@@ -18,7 +19,6 @@ import com.ac.abraiptv.model.Movie;
 import com.ac.abraiptv.webservice.Rest;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -69,7 +69,7 @@ public class CategoryVODActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> error.printStackTrace());
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -87,6 +87,6 @@ public class CategoryVODActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> error.printStackTrace());
-        Volley.newRequestQueue(this).add(stringRequest);
+        ((ApplicationMaster) getApplication()).getRequestQueue().add(stringRequest);
     }
 }
