@@ -54,9 +54,9 @@ public class MovieAdapter extends ArrayAdapter<Movie> {
         // Malformed, null or empty properties leave the image address null, so Glide shows the
         // not-found image.
         Propetie propetie = null;
-        try {
+        try{
             propetie = gson.fromJson(movie.getPropeties(), Propetie.class);
-        } catch (JsonSyntaxException e) {
+        }catch (JsonSyntaxException e){
             e.printStackTrace();
         }
         String image = propetie == null ? null : propetie.getMovie_image();
