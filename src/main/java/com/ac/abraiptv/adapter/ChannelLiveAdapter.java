@@ -31,14 +31,14 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
     int Resource;
     ViewHolder holder;
     LayoutInflater vi;
-    public ListChannelActivity fragment;
+    public ListChannelActivity activity;
     private Gson gson = new Gson();
     Context contextt;
     ArrayList<Channel> mData;
     ArrayList<Channel> filterList;
     private ChannelFilter filter;
 
-    public ChannelLiveAdapter(Context context, int resource, ArrayList<Channel> objects, ListChannelActivity fragment) {
+    public ChannelLiveAdapter(Context context, int resource, ArrayList<Channel> objects, ListChannelActivity activity) {
         super(context, resource, objects);
 
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -47,7 +47,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
         // Both fields start as the same list; filtering only ever replaces mData, so the full list
         // remains for clearing the search.
         filterList = objects;
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
             // Clearing cancels a pending load and drops the previous channel's icon from a
             // recycled row.
             Glide.with(contextt).clear(holder.imgIcon);
-            holder.imgIcon.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.imgIcon.setBackgroundColor(Color.WHITE);
         }
 
         holder.txtNomChannelLive.setText(channel.getNameChannel());
@@ -92,7 +92,7 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
         holder.txtId.setText(String.valueOf(position + 1));
         // The selection stored on the activity is compared by position, so after filtering it
         // marks whichever channel now sits at that index.
-        if (fragment.selectedPos == position) {
+        if (activity.selectedPos == position) {
             holder.txtId.setBackground(contextt.getResources().getDrawable(R.drawable.roundcorner_selected));
         } else {
             holder.txtId.setBackground(contextt.getResources().getDrawable(R.drawable.roundcorner));
@@ -157,14 +157,14 @@ public class ChannelLiveAdapter extends ArrayAdapter<Channel> implements Filtera
                 // Both sides are uppercased so that "bbc" matches "BBC One".
                 charSequence = charSequence.toString().toUpperCase();
                 //STORE OUR FILTERED CHANNELS
-                ArrayList<Channel> filteredPlayers = new ArrayList<>();
+                ArrayList<Channel> filteredChannels = new ArrayList<>();
                 for (int i = 0; i < filterList.size(); i++) {
                     if (filterList.get(i).getNameChannel().toUpperCase().contains(charSequence)) {
-                        filteredPlayers.add(filterList.get(i));
+                        filteredChannels.add(filterList.get(i));
                     }
                 }
-                results.count = filteredPlayers.size();
-                results.values = filteredPlayers;
+                results.count = filteredChannels.size();
+                results.values = filteredChannels;
             } else {
                 results.count = filterList.size();
                 results.values = filterList;
