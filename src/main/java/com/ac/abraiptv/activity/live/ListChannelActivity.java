@@ -482,14 +482,14 @@ public class ListChannelActivity extends AppCompatActivity {
 
     public void getEpgChannelByIdChannel(String channel_id) {
         String url = Rest.getEpgLiveChannels(channel_id);
-        Log.d(TAG, url.toString());
+        Log.d(TAG, url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.d(TAG, response.toString());
+                            Log.d(TAG, response);
                             // The response must be a JSON array of EPG entries. A syntax error is
                             // caught and leaves the panel as it was; an empty body hides it.
                             epgChannels = gson.fromJson(response,
