@@ -153,10 +153,10 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void info(View view)
     {
-        String cadraRead="CODE : "+authentification.getUsername()+"\n"+"EXPIRE DATE : "+Function.getDate(authentification.getExp_date());
+        String infoContent="CODE : "+authentification.getUsername()+"\n"+"EXPIRE DATE : "+Function.getDate(authentification.getExp_date());
         new MaterialDialog.Builder(this)
                 .title("Info")
-                .content(cadraRead)
+                .content(infoContent)
                 .positiveText("OK")
                 .negativeText("Sign Out")
                 .onNegative(new MaterialDialog.SingleButtonCallback() {

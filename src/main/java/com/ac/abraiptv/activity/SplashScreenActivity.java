@@ -68,9 +68,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 {
                     // Each table is cleared only after its reply parses. A parse error stops the
                     // chain and shows the same message as a network error.
-                    List<ParentCategoryLive> meList =gson.fromJson(response,   new TypeToken<ArrayList<ParentCategoryLive>>(){}.getType());
+                    List<ParentCategoryLive> parentCategoryLives =gson.fromJson(response,   new TypeToken<ArrayList<ParentCategoryLive>>(){}.getType());
                     parentCategoryLiveRepository.deleteAll();
-                    parentCategoryLiveRepository.insertAll(meList);
+                    parentCategoryLiveRepository.insertAll(parentCategoryLives);
                     // Called only after the parent categories are stored, so child categories are
                     // fetched after their parents are in place.
                     getCategoryLive();
